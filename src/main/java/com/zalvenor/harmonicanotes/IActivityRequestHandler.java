@@ -1,0 +1,6 @@
+package com.zalvenor.harmonicanotes;
+
+public interface IActivityRequestHandler {
+  public void showAds(boolean show);
+  
+}
