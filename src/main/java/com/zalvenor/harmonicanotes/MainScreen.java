@@ -375,7 +375,7 @@ public class MainScreen implements Screen, InputProcessor
     @Override
     public boolean keyTyped (char character) { return false; }
     @Override
-    public boolean scrolled (int amount) { return false; }
+    public boolean scrolled (float amountX, float amountY) { return false; }
     @Override
     public boolean mouseMoved (int screenX, int screenY) { return false; }
     @Override

@@ -223,7 +223,7 @@ public class MenuScreen implements Screen,InputProcessor{
 	}
 
 	@Override public boolean keyDown(int keycode) {
-		if (keycode==Keys.ANDROID_BACK || keycode==Keys.DEL){
+		if (keycode==Keys.BACK || keycode==Keys.DEL){
 			writeFile();
 			Gdx.app.exit();
 		}
@@ -236,7 +236,7 @@ public class MenuScreen implements Screen,InputProcessor{
 	@Override public boolean touchUp( int screenX, int screenY, int pointer, int button ) { return false; }
 	@Override public boolean touchDragged( int screenX, int screenY, int pointer ) { return false; }
 	@Override public boolean mouseMoved( int screenX, int screenY ) { return false; }
-	@Override public boolean scrolled( int amount ) { return false; }
+	@Override public boolean scrolled( float amountX, float amountY ) { return false; }
 
 	/**
 	 * Writes six newline-separated lines in this order: version, key, type, game type, session,
