@@ -37,6 +37,7 @@ public abstract class DeviceTest {
         device = Device.start();
         game = device.game;
         await(() -> game.getScreen() == game.menu, 5);
+        device.frames(0); // the menu is laid out by its first frame
     }
 
     @After
