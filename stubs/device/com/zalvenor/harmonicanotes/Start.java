@@ -18,8 +18,8 @@ public class Start {
 
     @Test
     public void start() {
-        Device device = Device.start();
         long begin = System.nanoTime();
+        Device device = Device.start();
         Screen shown = null;
         while (shown != device.game.menu) {
             device.frames(0);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Launches the app on the device stand-in and plays it as a user does: taps, keys, box picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public abstract class DeviceTest {
     }
 
     @SuppressWarnings("unchecked")
-    <T extends Actor> T find(Group group, java.util.function.Predicate<Actor> match) {
+    <T extends Actor> T find(Group group, Predicate<Actor> match) {
         for (Actor a : group.getChildren()) {
             if (match.test(a)) return (T) a;
             if (a instanceof Group) {
