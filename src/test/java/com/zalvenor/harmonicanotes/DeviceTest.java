@@ -105,7 +105,6 @@ public abstract class DeviceTest {
             game.menu.gameTypeBox.setSelected(gameType);
         });
         tap(button("PLAY"));
-        device.frames(0);
     }
 
     /** The hole lit for the user in the grid shown. */
