@@ -204,7 +204,7 @@ public class HarmonicaNotes extends Game {
 		// Fill parameters
 		parameter.size = HEIGHT / 15;
 		FreeTypeFontGenerator generator11 = new FreeTypeFontGenerator(
-				Gdx.files.internal("data/Comme-Light.ttf"));
+				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
 		medBold = generator11.generateFont(parameter);
 		generator11.dispose();
@@ -242,7 +242,13 @@ public class HarmonicaNotes extends Game {
 
 	@Override
 	public void dispose() {
-
+		super.dispose();
+		splash.dispose();
+		menu.dispose();
+		help.dispose();
+		main.dispose();
+		for (BitmapFont font : new BitmapFont[] {helpFt, mainFt, menuFt, summaryFt, titleBold, largeBold, small, reg, regBold, medBold})
+			font.dispose();
 	}
 
 }

@@ -32,6 +32,7 @@ public class HelpScreen implements Screen, InputProcessor {
 	private InputMultiplexer multiplexer ;
 	private final OrthographicCamera camera;
 	private Skin skin;
+	private TextureAtlas atlas;
 
 	TextButton removeAds, clearIAP;
 
@@ -48,7 +49,8 @@ public class HelpScreen implements Screen, InputProcessor {
 		// Create skin - look & feel
 		skin = new Skin();
 		skin.add("default-font", HarmonicaNotes.menuFt, BitmapFont.class);
-		skin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+		atlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+		skin.addRegions(atlas);
 		skin.load(Gdx.files.internal("data/uiskin.json"));
 
 		// Create "Ok" label button
@@ -92,8 +94,13 @@ public class HelpScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-		texture.dispose();
+		if (texture != null) {
+			texture.dispose();
+		}
 		stage.dispose();
+		batch.dispose();
+		sr.dispose();
+		atlas.dispose();
 	}
 
 	@Override

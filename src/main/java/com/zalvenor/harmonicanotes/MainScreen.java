@@ -60,6 +60,7 @@ public class MainScreen implements Screen, InputProcessor
 
     private Table paceTable;
     private Skin skin2;
+    private TextureAtlas atlas, atlas2;
     private TextButton cont;
     private Texture correctTexture,errorTexture;
     private Sprite correctSprite,errorSprite;
@@ -79,7 +80,8 @@ public class MainScreen implements Screen, InputProcessor
         multiplexer.addProcessor(this);
         skin = new Skin();
         skin.add("default-font", HarmonicaNotes.mainFt, BitmapFont.class);
-        skin.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+        atlas = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+        skin.addRegions(atlas);
         skin.load(Gdx.files.internal("data/uiskin.json"));
 
         table = new Table();
@@ -124,7 +126,8 @@ public class MainScreen implements Screen, InputProcessor
 
         skin2 = new Skin();
         skin2.add("default-font", HarmonicaNotes.regBold, BitmapFont.class);
-        skin2.addRegions(new TextureAtlas(Gdx.files.internal("data/uiskin.atlas")));
+        atlas2 = new TextureAtlas(Gdx.files.internal("data/uiskin.atlas"));
+        skin2.addRegions(atlas2);
         skin2.load(Gdx.files.internal("data/uiskin.json"));
 
         Label label = new Label("   Pace Interval (s)   :   ", skin2);
@@ -204,6 +207,9 @@ public class MainScreen implements Screen, InputProcessor
         batch.dispose();
         correctTexture.dispose();
         errorTexture.dispose();
+        shapeRenderer.dispose();
+        atlas.dispose();
+        atlas2.dispose();
     }
 
     /**

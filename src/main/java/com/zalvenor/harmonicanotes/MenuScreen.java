@@ -34,6 +34,7 @@ public class MenuScreen implements Screen,InputProcessor{
 	private Stage stage; 
 	private InputMultiplexer multiplexer;
 	private Skin skin;
+	private TextureAtlas atlas;
 	/**
 	 * The select boxes are final fields so the anonymous listeners can reach each other, e.g. the
 	 * type listener refills keyBox.
@@ -54,7 +55,8 @@ public class MenuScreen implements Screen,InputProcessor{
 		multiplexer.addProcessor(stage);
 		skin = new Skin();
 		skin.add( "default-font", HarmonicaNotes.menuFt, BitmapFont.class );
-		skin.addRegions( new TextureAtlas( Gdx.files.internal( "data/uiskin.atlas" ) ) );
+		atlas = new TextureAtlas( Gdx.files.internal( "data/uiskin.atlas" ) );
+		skin.addRegions( atlas );
 		skin.load( Gdx.files.internal( "data/uiskin.json" ) );
 
 		// Must run before the select boxes are built, since their initial selections read the
@@ -191,6 +193,7 @@ public class MenuScreen implements Screen,InputProcessor{
 			texture.dispose();
 		}
 		stage.dispose();
+		atlas.dispose();
 	}
 
 	@Override public void render(float delta) {  

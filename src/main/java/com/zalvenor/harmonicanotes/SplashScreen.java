@@ -110,6 +110,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		shapeRenderer.dispose();
 	}
 
 }

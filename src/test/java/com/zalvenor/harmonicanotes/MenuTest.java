@@ -154,6 +154,7 @@ public class MenuTest extends DeviceTest {
         assertTrue(settings().exists());
         device.controller.pause().stop().destroy();
         assertFalse(PurchaseSystem.installed());
+        device.frames(0); // the GL thread has disposed the game and its screens without failing
 
         relaunch();
         settings().delete();
