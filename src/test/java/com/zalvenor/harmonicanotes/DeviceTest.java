@@ -82,9 +82,15 @@ public abstract class DeviceTest {
         return null;
     }
 
-    void tap(Actor actor) {
+    /** The actor's centre in screen pixels, with the origin at the top left. */
+    Vector2 onScreen(Actor actor) {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        device.tap(p.x, HarmonicaNotes.HEIGHT - p.y);
+        return p.set(p.x, HarmonicaNotes.HEIGHT - p.y);
+    }
+
+    void tap(Actor actor) {
+        Vector2 p = onScreen(actor);
+        device.tap(p.x, p.y);
     }
 
     void tap(Box box) {

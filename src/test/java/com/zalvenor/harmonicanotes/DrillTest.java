@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -141,12 +142,11 @@ public class DrillTest extends DeviceTest {
     @Test
     public void showDrawsEveryNoteWhileHeld() {
         play(Type.MajorDiatonic, Key.C, GameType.Identify);
-        TextButton show = button("Show");
-        float x = show.getX() + show.getWidth() / 2, y = HarmonicaNotes.HEIGHT - show.getY() - show.getHeight() / 2;
-        device.press(x, y);
+        Vector2 show = onScreen(button("Show"));
+        device.press(show.x, show.y);
         device.frames(0);
         assertTrue(game.mcp.show);
-        device.release(x, y);
+        device.release(show.x, show.y);
         device.frames(0);
         assertFalse(game.mcp.show);
     }
