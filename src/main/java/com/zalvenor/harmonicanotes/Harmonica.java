@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public class Harmonica {
 	Box[][] boxes;
 	// same holes with the slide pressed in, a semitone higher
-	Box[][] soxes;
+	Box[][] slideBoxes;
 	// the grid currently shown, depending on the slide
-	Box[][] boxsox;
-	float ss;
+	Box[][] shownBoxes;
+	float cellSize;
 	Type type = Type.MajorDiatonic;  
 	Key key = Key.C;
 	boolean chromatic = false;
@@ -118,15 +118,15 @@ public class Harmonica {
 	}
 	
 	/**
-	 * boxsox is what render(), getBox() and the slider labels read, so this must be called after
+	 * shownBoxes is what render(), getBox() and the slider labels read, so this must be called after
 	 * configure() and before the first render.
 	 */
 	public void setSlide(boolean slide) {
 		this.slide = slide;
-		if (slide == true) {
-			boxsox = soxes;
+		if (slide) {
+			shownBoxes = slideBoxes;
 		} else {
-			boxsox = boxes;
+			shownBoxes = boxes;
 		}
 	}
 	
@@ -137,8 +137,8 @@ public class Harmonica {
 					list.add(boxes[i][j]);
 				}
 				if (chromatic) {
-					if (soxes[i][j].display) {
-						list.add(soxes[i][j]);
+					if (slideBoxes[i][j].display) {
+						list.add(slideBoxes[i][j]);
 					}
 				}
 			}
@@ -165,16 +165,16 @@ public class Harmonica {
 					}
 				}
 				if (chromatic) {
-					if (soxes[i][j].display) {
+					if (slideBoxes[i][j].display) {
 						boolean found = false;
 						for (int k=0; k<list.size(); k++) {
-							if (list.get(k).note == soxes[i][j].note) {
+							if (list.get(k).note == slideBoxes[i][j].note) {
 								found = true;
 								break;
 							}
 						}
 						if (!found) {
-							list.add(soxes[i][j]);
+							list.add(slideBoxes[i][j]);
 						}
 					}
 				}
@@ -190,8 +190,8 @@ public class Harmonica {
 			for (int j=0; j<holes; j++) {
 				boxes[i][j].color = null;
 				boxes[i][j].show = false;
-				soxes[i][j].color = null;
-				soxes[i][j].show = false;
+				slideBoxes[i][j].color = null;
+				slideBoxes[i][j].show = false;
 			}
 		}
 	}
@@ -209,8 +209,8 @@ public class Harmonica {
 					}
 				}
 				if (chromatic) {
-					if (soxes[i][j].display) {
-						if (soxes[i][j].note == note) {
+					if (slideBoxes[i][j].display) {
+						if (slideBoxes[i][j].note == note) {
 							count++;
 						}
 					}
@@ -239,26 +239,26 @@ public class Harmonica {
 			}
 		}
 		
-		// tune() must run before soxes are built, because each slide note is copied from its plain
+		// tune() must run before slideBoxes are built, because each slide note is copied from its plain
 		// box and raised by one.
 		tune();
 				
-		soxes = new Box[rows][holes];
+		slideBoxes = new Box[rows][holes];
 		for (int i=0; i<rows; i++) {
 			for (int j=0; j<holes; j++) {
-				soxes[i][j] = new Box(boxes[i][j]);	
-				soxes[i][j].note = Note.getEnum(boxes[i][j].note.getValue() + 1);
-				soxes[i][j].slide = true;
+				slideBoxes[i][j] = new Box(boxes[i][j]);	
+				slideBoxes[i][j].note = Note.getEnum(boxes[i][j].note.getValue() + 1);
+				slideBoxes[i][j].slide = true;
 			}
 		}
 		
-		// One spare cell on each side: cell j is drawn at x + (j+1)*ss, and the right spare holds
-		// the slider. With 10 holes, ss = width / 12.
-		ss =  width / (holes+2);
+		// One spare cell on each side: cell j is drawn at x + (j+1)*cellSize, and the right spare holds
+		// the slider. With 10 holes, cellSize = width / 12.
+		cellSize =  width / (holes+2);
 	}
 
 	/**
-	 * Offsets are semitones above the key note, e.g. +4 and +7 in the blow row. soxes is only
+	 * Offsets are semitones above the key note, e.g. +4 and +7 in the blow row. slideBoxes is only
 	 * rebuilt in configure(), so calling this alone leaves the slide notes on the old key.
 	 */
 	public void tune() {
@@ -367,10 +367,10 @@ public class Harmonica {
 		Box selected = null;
 		for (int i=0; i<rows; i++) {
 			for (int j=0; j<holes; j++) {
-				if (boxsox[i][j].display) {
-					if (ex > boxsox[i][j].x && ex < (boxsox[i][j].x + ss)
-							&& ey > boxsox[i][j].y && ey < (boxsox[i][j].y + ss)) {
-								selected = boxsox[i][j];
+				if (shownBoxes[i][j].display) {
+					if (ex > shownBoxes[i][j].x && ex < (shownBoxes[i][j].x + cellSize)
+							&& ey > shownBoxes[i][j].y && ey < (shownBoxes[i][j].y + cellSize)) {
+								selected = shownBoxes[i][j];
 					}
 				}
 			}
@@ -380,12 +380,12 @@ public class Harmonica {
 
 	/**
 	 * The hit area matches the pressed-in slider bar: from half a body height below the body to
-	 * twice its height above that, right of x + width - ss/2.
+	 * twice its height above that, right of x + width - cellSize/2.
 	 */
 	public void slidePress(float ex, float ey) {
 		if (ey >  y - height/2f + height*2) return;
 		if (ey <  y - height/2f) return;
-		if (ex <  x + width - ss/2) return;
+		if (ex <  x + width - cellSize/2) return;
 			
 		setSlide(!slide);
 	}
@@ -395,17 +395,17 @@ public class Harmonica {
 		
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < holes; j++) {
-				if (boxsox[i][j].display) {
-					if (boxsox[i][j].color != null) {
+				if (shownBoxes[i][j].display) {
+					if (shownBoxes[i][j].color != null) {
 						renderer.begin(ShapeType.Filled);
-						renderer.setColor(boxsox[i][j].color);
+						renderer.setColor(shownBoxes[i][j].color);
 						// Rows below 3 stack upward from the top of the body (row 2 at y + height,
-						// row 1 one cell higher). Rows from 3 stack downward (row 3 at y - ss, row
-						// 4 at y - 2*ss).
+						// row 1 one cell higher). Rows from 3 stack downward (row 3 at y - cellSize, row
+						// 4 at y - 2*cellSize).
 						if (i < 3) {
-							renderer.rect(x + (j + 1) * ss, y + height + (2 - i) * ss, ss, ss);
+							renderer.rect(x + (j + 1) * cellSize, y + height + (2 - i) * cellSize, cellSize, cellSize);
 						} else {
-							renderer.rect(x + (j + 1) * ss, y - (i + 1 - 3) * ss, ss, ss);
+							renderer.rect(x + (j + 1) * cellSize, y - (i + 1 - 3) * cellSize, cellSize, cellSize);
 						}
 						renderer.end();
 					}
@@ -419,15 +419,15 @@ public class Harmonica {
 			// labels below. Only the grid shown now is updated.
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < holes; j++) {
-					if (boxsox[i][j].display) {
+					if (shownBoxes[i][j].display) {
 						if (i < 3) {
-							renderer.rect(x + (j + 1) * ss, y + height + (2 - i) * ss, ss, ss);
-							boxsox[i][j].x = x + (j + 1) * ss;
-							boxsox[i][j].y = y + height + (2 - i) * ss;
+							renderer.rect(x + (j + 1) * cellSize, y + height + (2 - i) * cellSize, cellSize, cellSize);
+							shownBoxes[i][j].x = x + (j + 1) * cellSize;
+							shownBoxes[i][j].y = y + height + (2 - i) * cellSize;
 						} else {
-							renderer.rect(x + (j + 1) * ss, y - (i + 1 - 3) * ss, ss, ss);
-							boxsox[i][j].x = x + (j + 1) * ss;
-							boxsox[i][j].y = y - (i + 1 - 3) * ss;
+							renderer.rect(x + (j + 1) * cellSize, y - (i + 1 - 3) * cellSize, cellSize, cellSize);
+							shownBoxes[i][j].x = x + (j + 1) * cellSize;
+							shownBoxes[i][j].y = y - (i + 1 - 3) * cellSize;
 						}
 					}
 				}
@@ -438,14 +438,14 @@ public class Harmonica {
 			HarmonicaNotes.small.setColor(notes);
 			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < holes; j++) {
-					if (boxsox[i][j].display) {
-						if (showboxes || boxsox[i][j].show) {
-							gl.setText(HarmonicaNotes.small, boxsox[i][j].note.toStringKey());
+					if (shownBoxes[i][j].display) {
+						if (showboxes || shownBoxes[i][j].show) {
+							gl.setText(HarmonicaNotes.small, shownBoxes[i][j].note.toStringKey());
 							
 							if (i < 3) {
-								HarmonicaNotes.small.draw(batch, gl, x + (j + 1) * ss + ss/2 - gl.width/2, y + height + ss/2 + (2 - i) * ss + gl.height/2);
+								HarmonicaNotes.small.draw(batch, gl, x + (j + 1) * cellSize + cellSize/2 - gl.width/2, y + height + cellSize/2 + (2 - i) * cellSize + gl.height/2);
 							} else {
-								HarmonicaNotes.small.draw(batch, gl, x + (j + 1) * ss + ss/2 - gl.width/2, y + ss/2 - (i + 1 - 3) * ss + gl.height/2);
+								HarmonicaNotes.small.draw(batch, gl, x + (j + 1) * cellSize + cellSize/2 - gl.width/2, y + cellSize/2 - (i + 1 - 3) * cellSize + gl.height/2);
 							}
 						}
 					}
@@ -472,22 +472,22 @@ public class Harmonica {
 					if (i < ticks) {
 						// Low holes of Chromatic14/16 get a backtick prefix and their own count;
 						// the rest restart at 1. With ticks = 2, labels read `1 `2 1 2 … 12.
-						gl.setText(HarmonicaNotes.small, "\u0060" + (i + 1));
+						gl.setText(HarmonicaNotes.small, "`" + (i + 1));
 					} else {
 						gl.setText(HarmonicaNotes.small, "" + (i + 1 - ticks));
 					}
 				}
-				HarmonicaNotes.small.draw(batch, gl, x + (i + 1) * ss + ss/2 - gl.width/2, y + height/2 + gl.height/2);
+				HarmonicaNotes.small.draw(batch, gl, x + (i + 1) * cellSize + cellSize/2 - gl.width/2, y + height/2 + gl.height/2);
 			}
 		batch.end();
 		
 		batch.begin();
 			HarmonicaNotes.regBold.setColor(instruct);
 			gl.setText(HarmonicaNotes.regBold, "Blow");
-			// Relies on boxsox[2][0].y set by the outline pass above, so that pass must run first.
-			HarmonicaNotes.regBold.draw(batch, gl, x - gl.width/2, boxsox[2][0].y + ss/2 + gl.height/2);
+			// Relies on shownBoxes[2][0].y set by the outline pass above, so that pass must run first.
+			HarmonicaNotes.regBold.draw(batch, gl, x - gl.width/2, shownBoxes[2][0].y + cellSize/2 + gl.height/2);
 			gl.setText(HarmonicaNotes.regBold, "Draw");
-			HarmonicaNotes.regBold.draw(batch, gl, x - gl.width/2, boxsox[2][0].y - ss/2 - gl.height);
+			HarmonicaNotes.regBold.draw(batch, gl, x - gl.width/2, shownBoxes[2][0].y - cellSize/2 - gl.height);
 		batch.end();
 		
 		if (chromatic) {
@@ -495,33 +495,33 @@ public class Harmonica {
 				renderer.begin(ShapeType.Filled);
 				renderer.setColor(slider);
 				// Pressed in: one bar reaches back over the body end.
-				renderer.rect(x + width - ss/2f, y - height/2f, ss/2f, height*2);
+				renderer.rect(x + width - cellSize/2f, y - height/2f, cellSize/2f, height*2);
 				renderer.end();
 				renderer.begin(ShapeType.Line);
 				renderer.setColor(sliderHigh);
-				renderer.rect(x + width - ss/2f, y - height/2f, ss/2f, height*2);
+				renderer.rect(x + width - cellSize/2f, y - height/2f, cellSize/2f, height*2);
 				renderer.end();
 				batch.begin();
 					HarmonicaNotes.regBold.setColor(instruct);
 					gl.setText(HarmonicaNotes.regBold, "In");
-					HarmonicaNotes.regBold.draw(batch, gl, x + width - ss/2, boxsox[2][0].y - ss - gl.height);
+					HarmonicaNotes.regBold.draw(batch, gl, x + width - cellSize/2, shownBoxes[2][0].y - cellSize - gl.height);
 				batch.end();
 			} else {
 				renderer.begin(ShapeType.Filled);
 				renderer.setColor(slider);
 				// Pulled out: a stub over the body end plus a knob just past it at x + width.
-				renderer.rect(x + width - ss/2f, y, ss/2f, height);
-				renderer.rect(x + width, y - height/2f, ss/2f, height*2);
+				renderer.rect(x + width - cellSize/2f, y, cellSize/2f, height);
+				renderer.rect(x + width, y - height/2f, cellSize/2f, height*2);
 				renderer.end();
 				renderer.begin(ShapeType.Line);
 				renderer.setColor(sliderHigh);
-				renderer.rect(x + width - ss/2f, y, ss/2f, height);
-				renderer.rect(x + width, y - height/2f, ss/2f, height*2);
+				renderer.rect(x + width - cellSize/2f, y, cellSize/2f, height);
+				renderer.rect(x + width, y - height/2f, cellSize/2f, height*2);
 				renderer.end();
 				batch.begin();
 					HarmonicaNotes.regBold.setColor(instruct);
 					gl.setText(HarmonicaNotes.regBold, "Out");
-					HarmonicaNotes.regBold.draw(batch, gl, x + width - ss/2, boxsox[2][0].y - ss - gl.height);
+					HarmonicaNotes.regBold.draw(batch, gl, x + width - cellSize/2, shownBoxes[2][0].y - cellSize - gl.height);
 				batch.end();
 			}
 		}

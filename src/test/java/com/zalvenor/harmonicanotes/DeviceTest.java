@@ -95,7 +95,7 @@ public abstract class DeviceTest {
 
     void tap(Box box) {
         Harmonica h = game.mcp.getHarmonic();
-        device.tap(box.x + h.ss / 2, HarmonicaNotes.HEIGHT - (box.y + h.ss / 2));
+        device.tap(box.x + h.cellSize / 2, HarmonicaNotes.HEIGHT - (box.y + h.cellSize / 2));
     }
 
     void tapSlider() {
@@ -115,7 +115,7 @@ public abstract class DeviceTest {
 
     /** The hole lit for the user in the grid shown. */
     Box lit() {
-        for (Box[] row : game.mcp.getHarmonic().boxsox)
+        for (Box[] row : game.mcp.getHarmonic().shownBoxes)
             for (Box b : row)
                 if (b.color == Color.YELLOW) return b;
         return null;

@@ -86,8 +86,8 @@ public class DrillTest extends DeviceTest {
         assertEquals("0 of " + need, game.main.stat);
 
         int got = 0;
-        for (Box[][] grid : new Box[][][] {h.boxes, h.soxes}) {
-            if (h.boxsox != grid) tapSlider();
+        for (Box[][] grid : new Box[][][] {h.boxes, h.slideBoxes}) {
+            if (h.shownBoxes != grid) tapSlider();
             for (int i = 2; i <= 3; i++)
                 for (Box b : grid[i])
                     if (b.note == target) {
@@ -118,10 +118,10 @@ public class DrillTest extends DeviceTest {
         assertTrue(second.show);
 
         tapSlider();
-        assertSame(h.soxes, h.boxsox);
-        assertEquals(Note.C1, h.soxes[2][0].note);
+        assertSame(h.slideBoxes, h.shownBoxes);
+        assertEquals(Note.C1, h.slideBoxes[2][0].note);
         tapSlider();
-        assertSame(h.boxes, h.boxsox);
+        assertSame(h.boxes, h.shownBoxes);
     }
 
     @Test

@@ -36,8 +36,8 @@ public class HarmonicaTest {
         for (int i = 0; i < h.getRows(); i++)
             for (int j = 0; j < holes; j++) {
                 assertEquals(h.boxes[i][j].display, i == 2 || i == 3);
-                assertSame(Note.getEnum(h.boxes[i][j].note.getValue() + 1), h.soxes[i][j].note);
-                assertTrue(h.soxes[i][j].slide);
+                assertSame(Note.getEnum(h.boxes[i][j].note.getValue() + 1), h.slideBoxes[i][j].note);
+                assertTrue(h.slideBoxes[i][j].slide);
             }
     }
 
@@ -73,26 +73,26 @@ public class HarmonicaTest {
         Box hole = h.boxes[2][5];
         hole.x = 300;
         hole.y = 400;
-        assertSame(hole, h.getBox(300 + h.ss / 2, 400 + h.ss / 2));
-        assertNull(h.getBox(300, 400 + h.ss / 2));
-        assertNull(h.getBox(300 + h.ss, 400 + h.ss / 2));
-        assertNull(h.getBox(300 + h.ss / 2, 400 + h.ss));
+        assertSame(hole, h.getBox(300 + h.cellSize / 2, 400 + h.cellSize / 2));
+        assertNull(h.getBox(300, 400 + h.cellSize / 2));
+        assertNull(h.getBox(300 + h.cellSize, 400 + h.cellSize / 2));
+        assertNull(h.getBox(300 + h.cellSize / 2, 400 + h.cellSize));
         h.boxes[0][5].x = 600;
         h.boxes[0][5].y = 400;
-        assertNull(h.getBox(600 + h.ss / 2, 400 + h.ss / 2));
+        assertNull(h.getBox(600 + h.cellSize / 2, 400 + h.cellSize / 2));
     }
 
     @Test
     public void slidePressTogglesOnlyOnTheSlider() {
         Harmonica h = harmonica(Type.Chromatic12, Key.C);
         float right = h.x + h.width, bottom = h.y - h.height / 2f;
-        h.slidePress(right - h.ss / 2 - 1, h.y);
+        h.slidePress(right - h.cellSize / 2 - 1, h.y);
         h.slidePress(right, bottom - 1);
         h.slidePress(right, bottom + h.height * 2 + 1);
         assertFalse(h.slide);
         h.slidePress(right, bottom);
-        assertSame(h.soxes, h.boxsox);
-        h.slidePress(right - h.ss / 2, bottom + h.height * 2);
-        assertSame(h.boxes, h.boxsox);
+        assertSame(h.slideBoxes, h.shownBoxes);
+        h.slidePress(right - h.cellSize / 2, bottom + h.height * 2);
+        assertSame(h.boxes, h.shownBoxes);
     }
 }
