@@ -256,7 +256,7 @@ public class MasterControlProgram
             }
         }
     }
-    public Harmonica getHarmonic()
+    public Harmonica getHarmonica()
     {
         return harmonica;
     }

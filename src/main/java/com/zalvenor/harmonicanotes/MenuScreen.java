@@ -70,7 +70,7 @@ public class MenuScreen implements Screen,InputProcessor{
 				// game is closed from the main screen.
 				writeFile();
 				MenuScreen.this.hm.main.rename();
-				MenuScreen.this.hm.mcp.getHarmonic().configure();
+				MenuScreen.this.hm.mcp.getHarmonica().configure();
 				MenuScreen.this.hm.setScreen(MenuScreen.this.hm.main);
 			}
 		});
@@ -79,22 +79,22 @@ public class MenuScreen implements Screen,InputProcessor{
 
 		typeBox = new SelectBox<Type>(skin);
 		typeBox.setItems( Type.values());
-		typeBox.setSelected(this.hm.mcp.getHarmonic().getType());
+		typeBox.setSelected(this.hm.mcp.getHarmonica().getType());
 		typeBox.addListener(new ChangeListener() {
 			@Override public void changed (ChangeEvent event, Actor actor) {
-				MenuScreen.this.hm.mcp.getHarmonic().setType(typeBox.getSelected());
+				MenuScreen.this.hm.mcp.getHarmonica().setType(typeBox.getSelected());
 				// The list of valid keys depends on the harmonica type, so the key list is rebuilt
 				// whenever the type changes.
-				keyBox.setItems(MenuScreen.this.hm.mcp.getHarmonic().getKeyTypeValues());
+				keyBox.setItems(MenuScreen.this.hm.mcp.getHarmonica().getKeyTypeValues());
 			}
 		});
 
 		keyBox = new SelectBox<Key>(skin);
-		keyBox.setItems( this.hm.mcp.getHarmonic().getKeyTypeValues());
-		keyBox.setSelected(this.hm.mcp.getHarmonic().getKey());
+		keyBox.setItems( this.hm.mcp.getHarmonica().getKeyTypeValues());
+		keyBox.setSelected(this.hm.mcp.getHarmonica().getKey());
 		keyBox.addListener(new ChangeListener() {
 			@Override public void changed (ChangeEvent event, Actor actor) {
-				MenuScreen.this.hm.mcp.getHarmonic().setKey(keyBox.getSelected());
+				MenuScreen.this.hm.mcp.getHarmonica().setKey(keyBox.getSelected());
 				// Note.key is static and drives sharp/flat spelling in Note.toStringKey, so it has
 				// to follow the selection.
 				Note.key = keyBox.getSelected();
@@ -248,7 +248,7 @@ public class MenuScreen implements Screen,InputProcessor{
 	public void writeFile(){
 
 		try {
-			Gdx.files.local("data/harmoncia_notes.txt").writeString(version+'\n'+hm.mcp.getHarmonic().getKey().toSimpleString()+'\n'+hm.mcp.getHarmonic().getType().toSimpleString()+'\n'+hm.mcp.getGameType().toSimpleString()+'\n'+hm.mcp.getSession().toSimpleString()+'\n'+Note.notation.toSimpleString(), false);
+			Gdx.files.local("data/harmoncia_notes.txt").writeString(version+'\n'+hm.mcp.getHarmonica().getKey().toSimpleString()+'\n'+hm.mcp.getHarmonica().getType().toSimpleString()+'\n'+hm.mcp.getGameType().toSimpleString()+'\n'+hm.mcp.getSession().toSimpleString()+'\n'+Note.notation.toSimpleString(), false);
 		} catch (Exception ex){
 			System.out.println(ex);
 			ex.printStackTrace();
@@ -269,12 +269,12 @@ public class MenuScreen implements Screen,InputProcessor{
 				if (s.equals(version)){
 					// A file with too few lines throws NoSuchElementException, which is caught
 					// below. Setters that already ran keep their new values.
-					hm.mcp.getHarmonic().setKey(Key.fromSimpleString(stringTokenizer.nextToken()));
-					hm.mcp.getHarmonic().setType(Type.fromSimpleString(stringTokenizer.nextToken()));
+					hm.mcp.getHarmonica().setKey(Key.fromSimpleString(stringTokenizer.nextToken()));
+					hm.mcp.getHarmonica().setType(Type.fromSimpleString(stringTokenizer.nextToken()));
 					hm.mcp.setGameType(GameType.fromSimpleString(stringTokenizer.nextToken()));
 					hm.mcp.setSession(Session.fromSimpleString(stringTokenizer.nextToken()));
 					Note.notation = Notation.fromString(stringTokenizer.nextToken());
-					Note.key = hm.mcp.getHarmonic().getKey();
+					Note.key = hm.mcp.getHarmonica().getKey();
 					Key.notation = Note.notation;
 				}
 			} else {

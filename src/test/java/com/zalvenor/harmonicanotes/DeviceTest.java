@@ -94,12 +94,12 @@ public abstract class DeviceTest {
     }
 
     void tap(Box box) {
-        Harmonica h = game.mcp.getHarmonic();
+        Harmonica h = game.mcp.getHarmonica();
         device.tap(box.x + h.cellSize / 2, HarmonicaNotes.HEIGHT - (box.y + h.cellSize / 2));
     }
 
     void tapSlider() {
-        Harmonica h = game.mcp.getHarmonic();
+        Harmonica h = game.mcp.getHarmonica();
         device.tap(h.x + h.width, HarmonicaNotes.HEIGHT - h.y);
     }
 
@@ -115,7 +115,7 @@ public abstract class DeviceTest {
 
     /** The hole lit for the user in the grid shown. */
     Box lit() {
-        for (Box[] row : game.mcp.getHarmonic().shownBoxes)
+        for (Box[] row : game.mcp.getHarmonica().shownBoxes)
             for (Box b : row)
                 if (b.color == Color.YELLOW) return b;
         return null;

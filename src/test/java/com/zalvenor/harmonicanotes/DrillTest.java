@@ -30,7 +30,7 @@ public class DrillTest extends DeviceTest {
         assertEquals("Bb", noteButton(Note.A1).getText().toString());
         assertEquals("Identify", game.main.title);
         assertEquals("Key of F", game.main.tuning);
-        Harmonica h = game.mcp.getHarmonic();
+        Harmonica h = game.mcp.getHarmonica();
         assertEquals(10, h.getHoles());
         assertEquals(Note.F, h.boxes[2][0].note);
         assertNotNull(lit());
@@ -76,7 +76,7 @@ public class DrillTest extends DeviceTest {
             tap(button("PLAY"));
         }
         Note target = Note.fromString(game.main.response);
-        Harmonica h = game.mcp.getHarmonic();
+        Harmonica h = game.mcp.getHarmonica();
         int need = target == Note.C ? 9 : 6;
         assertEquals("0 of " + need, game.main.stat);
 
@@ -108,7 +108,7 @@ public class DrillTest extends DeviceTest {
     @Test
     public void exploreShowsOneTappedHoleAtATimeAndTheSlideGrid() {
         play(Type.Chromatic12, Key.C, GameType.Explore);
-        Harmonica h = game.mcp.getHarmonic();
+        Harmonica h = game.mcp.getHarmonica();
         Box first = h.boxes[2][0], second = h.boxes[3][1];
         tap(first);
         assertTrue(first.show);

@@ -56,7 +56,7 @@ public class MenuTest extends DeviceTest {
         tap(button("PLAY"));
         assertEquals("Explore", game.main.title);
         assertEquals("Key of B", game.main.tuning);
-        assertEquals("B", game.mcp.getHarmonic().boxes[2][0].note.toStringKey());
+        assertEquals("B", game.mcp.getHarmonica().boxes[2][0].note.toStringKey());
         assertEquals("H", Note.B.toStringKey());
         assertEquals("1\nBb\nMajorDiatonic\nExplore\nS25\nGerman", settings().readString());
 
@@ -66,7 +66,7 @@ public class MenuTest extends DeviceTest {
         assertSame(GameType.Explore, game.menu.gameTypeBox.getSelected());
         assertSame(Session.S25, game.menu.sessionBox.getSelected());
         assertSame(Notation.German, game.menu.notationBox.getSelected());
-        assertSame(Key.Bb, game.mcp.getHarmonic().getKey());
+        assertSame(Key.Bb, game.mcp.getHarmonica().getKey());
 
         onGame(() -> game.menu.notationBox.setSelected(Notation.Romance));
         device.key(KeyEvent.KEYCODE_DEL);
@@ -78,13 +78,13 @@ public class MenuTest extends DeviceTest {
     public void anotherVersionLeavesTheDefaultsAndAShortFileKeepsWhatWasRead() {
         settings().writeString("2\nBb\nChromatic12\nExplore\nS25\nGerman", false);
         relaunch();
-        assertSame(Key.C, game.mcp.getHarmonic().getKey());
-        assertSame(Type.MajorDiatonic, game.mcp.getHarmonic().getType());
+        assertSame(Key.C, game.mcp.getHarmonica().getKey());
+        assertSame(Type.MajorDiatonic, game.mcp.getHarmonica().getType());
         assertSame(Notation.English, Note.notation);
 
         settings().writeString("1\nG\nChromatic12", false);
         relaunch();
-        assertSame(Key.G, game.mcp.getHarmonic().getKey());
+        assertSame(Key.G, game.mcp.getHarmonica().getKey());
         assertSame(Type.Chromatic12, game.menu.typeBox.getSelected());
         assertSame(GameType.Identify, game.mcp.getGameType());
     }
