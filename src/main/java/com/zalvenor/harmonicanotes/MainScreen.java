@@ -280,7 +280,7 @@ public class MainScreen implements Screen, InputProcessor
             // Guards against dividing by zero. For example, totalTime 12.5 over 5 answers gives
             // "12.5/5 = 2.50". The pattern "#.00" drops the leading zero, so 0 would show as
             // ".00"; that is why the empty case is written as "0.00".
-            if(myGame.mcp.total > 0) avgTime = "" + df.format(myGame.mcp.totalTime/(double)(myGame.mcp.total));
+            if(myGame.mcp.total > 0) avgTime = "" + df.format(myGame.mcp.totalTime/myGame.mcp.total);
             else avgTime = "0.00";
 
             batch.begin();

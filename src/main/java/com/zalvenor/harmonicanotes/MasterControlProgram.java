@@ -17,7 +17,7 @@ import java.util.Collections;
 public class MasterControlProgram
 {
     private Harmonica harmonica;
-    private Box x,y;
+    private Box target, lastPressed;
     private GameType gameType = GameType.Identify;
     private Session session = Session.S10;
     private HarmonicaNotes myGame;
@@ -100,18 +100,18 @@ public class MasterControlProgram
         if(nexts.size() == 0) populateNextArray();
 
         //fetch the next note from the array to show
-        x = nexts.remove(0);
+        target = nexts.remove(0);
 
         if(gameType == GameType.Identify || gameType == GameType.Pace)
         {
-            x.color = Color.YELLOW;
-            harmonica.setSlide(x.slide);
+            target.color = Color.YELLOW;
+            harmonica.setSlide(target.slide);
         }
         else if(gameType == GameType.LocateAll)
         {
-            myGame.main.response = x.note.toStringKey();
+            myGame.main.response = target.note.toStringKey();
             // LocateAll ends only when every hole holding the target note has been found.
-            need = harmonica.countNotes(x.note);
+            need = harmonica.countNotes(target.note);
             got = 0;
             myGame.main.stat = got + " of " + need;
         }
@@ -124,14 +124,14 @@ public class MasterControlProgram
             // answer sets next.
             if (!next && gameType == GameType.Identify)
             {
-                if (x != null)
+                if (target != null)
                 {
-                    if(n == x.note)
+                    if(n == target.note)
                     {
                         myGame.main.responseColor = darkGreen;
-                        myGame.main.response = x.note.toStringKey() + " is Correct!";
-                        x.color = Color.GREEN;
-                        x.show = true;
+                        myGame.main.response = target.note.toStringKey() + " is Correct!";
+                        target.color = Color.GREEN;
+                        target.show = true;
                         correctIcon = true;
                         errorIcon = false;
                         correct++;
@@ -139,9 +139,9 @@ public class MasterControlProgram
                     else
                     {
                         myGame.main.responseColor = Color.RED;
-                        myGame.main.response = "Incorrect! It was " + x.note.toStringKey();
-                        x.color = Color.RED;
-                        x.show = true;
+                        myGame.main.response = "Incorrect! It was " + target.note.toStringKey();
+                        target.color = Color.RED;
+                        target.show = true;
                         correctIcon = false;
                         errorIcon = true;
                     }
@@ -159,14 +159,14 @@ public class MasterControlProgram
         // Presses are ignored during the summary and while an answer is on display.
         if (!summary && !next)
         {
-            if(y != null)
+            if(lastPressed != null)
             {
                 if(gameType == GameType.Explore)
                 {
                     // In Explore, the previous hole's highlight is cleared so only one hole stays
                     // lit.
-                    y.color = null;
-                    y.show = false;
+                    lastPressed.color = null;
+                    lastPressed.show = false;
                 }
             }
 
@@ -184,7 +184,7 @@ public class MasterControlProgram
             }
             else if (gameType == GameType.LocateAll)
             {
-                if(b.note == x.note)
+                if(b.note == target.note)
                 {
                     // A hole that is already coloured is not counted again, so tapping a found
                     // hole repeatedly cannot raise got.
@@ -208,14 +208,14 @@ public class MasterControlProgram
                     b.show = true;
                 }
             }
-            y = b;
+            lastPressed = b;
         }
     }
 
     public void render(OrthographicCamera camera, float dt)
     {
         // Freezing the timer at the answer keeps elapsedTime as that item's response time.
-        if(!stopTimer) elapsedTime += (double)dt;
+        if(!stopTimer) elapsedTime += dt;
         shapeRenderer.setProjectionMatrix(camera.combined);
         batch.setProjectionMatrix(camera.combined);
         harmonica.render(shapeRenderer, batch, show);
@@ -250,9 +250,9 @@ public class MasterControlProgram
                 next = true;
                 paceTime = 0f;
                 myGame.main.responseColor = darkGreen;
-                myGame.main.response = x.note.toStringKey();
-                x.color = Color.GREEN;
-                x.show = true;
+                myGame.main.response = target.note.toStringKey();
+                target.color = Color.GREEN;
+                target.show = true;
             }
         }
     }
