@@ -7,7 +7,7 @@ public enum GameType {
 	Pace,
 	;
 
-	public String setTitle1()
+	public String getTitle()
 	{
 		String str = "";
 		if(this == GameType.Identify)
@@ -31,7 +31,7 @@ public enum GameType {
 
 	@Override
 	public String toString() {
-		// These are display names ("Locate All" has a space); they match setTitle1.
+		// These are display names ("Locate All" has a space); they match getTitle.
 		switch(this)
 		{
 		case Explore:

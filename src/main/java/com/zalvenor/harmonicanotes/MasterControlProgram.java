@@ -52,7 +52,7 @@ public class MasterControlProgram
     public void clearSummary() { summary = false; total = 0; correct = 0; elapsedTime = 0f; totalTime = 0f; myGame.main.stat = "0/0"; }
     public void reset()
     {
-        myGame.main.title = gameType.setTitle1();
+        myGame.main.title = gameType.getTitle();
         myGame.main.response = "";
         myGame.main.responseColor = Color.BLACK;
         myGame.main.tuning = "Key of " + harmonica.getKey().toString();
