@@ -32,7 +32,7 @@ public class HarmonicaNotes extends Game {
 	public final static int APPSTORE_AMAZON = 3;
 	public final static int APPSTORE_DESKTOP = 4;
 
-	private int isAppStore = APPSTORE_UNDEFINED;
+	private int appStore = APPSTORE_UNDEFINED;
 
 	public IActivityRequestHandler handler;
 	public PurchaseManagerConfig purchaseManagerConfig;
@@ -122,11 +122,11 @@ public class HarmonicaNotes extends Game {
 	}
 
 	public int getAppStore() {
-		return isAppStore;
+		return appStore;
 	}
 
 	public void setAppStore(int appStore) {
-		this.isAppStore = appStore;
+		this.appStore = appStore;
 	}
 
 	public void clearIAP() {
@@ -171,67 +171,66 @@ public class HarmonicaNotes extends Game {
 		parameter.size = HEIGHT / 15;
 		parameter.minFilter = Texture.TextureFilter.Linear;
 		parameter.magFilter = Texture.TextureFilter.Linear;
-		parameter.size = HEIGHT / 15;
-		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator menuGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
-		menuFt = generator.generateFont(parameter);
-		generator.dispose();
+		menuFt = menuGenerator.generateFont(parameter);
+		menuGenerator.dispose();
 		parameter.size = HEIGHT / 18;
-		FreeTypeFontGenerator generator2 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator mainGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
-		mainFt = generator2.generateFont(parameter);
-		generator2.dispose();
+		mainFt = mainGenerator.generateFont(parameter);
+		mainGenerator.dispose();
 		// Fill parameters
 		parameter.size = HEIGHT / 22;
-		FreeTypeFontGenerator generator3 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator helpGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Light.ttf"));
-		helpFt = generator3.generateFont(parameter);
-		generator3.dispose();
+		helpFt = helpGenerator.generateFont(parameter);
+		helpGenerator.dispose();
 		// Fill parameters
 		parameter.size = HEIGHT / 18;
-		FreeTypeFontGenerator generator4 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator regGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Light.ttf"));
 
-		reg = generator4.generateFont(parameter);
-		generator4.dispose();
+		reg = regGenerator.generateFont(parameter);
+		regGenerator.dispose();
 		// Fill parameters
 		parameter.size = HEIGHT / 18;
-		FreeTypeFontGenerator generator5 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator regBoldGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
-		regBold = generator5.generateFont(parameter);
-		generator5.dispose();
+		regBold = regBoldGenerator.generateFont(parameter);
+		regBoldGenerator.dispose();
 		// Fill parameters
 		parameter.size = HEIGHT / 15;
-		FreeTypeFontGenerator generator11 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator medBoldGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
-		medBold = generator11.generateFont(parameter);
-		generator11.dispose();
+		medBold = medBoldGenerator.generateFont(parameter);
+		medBoldGenerator.dispose();
 		// Fill parameters
 		parameter.size = HEIGHT / 13;
-		FreeTypeFontGenerator generator6 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator summaryGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
-		summaryFt = generator6.generateFont(parameter);
-		generator6.dispose();
+		summaryFt = summaryGenerator.generateFont(parameter);
+		summaryGenerator.dispose();
 		parameter.size = HEIGHT / 11;
-		FreeTypeFontGenerator generator9 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator largeBoldGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
-		largeBold = generator9.generateFont(parameter);
-		generator9.dispose();
+		largeBold = largeBoldGenerator.generateFont(parameter);
+		largeBoldGenerator.dispose();
 		parameter.size = HEIGHT / 25;
-		FreeTypeFontGenerator generator10 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator smallGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
-		small = generator10.generateFont(parameter);
-		generator10.dispose();
+		small = smallGenerator.generateFont(parameter);
+		smallGenerator.dispose();
 		parameter.size = HEIGHT / 4;
-		FreeTypeFontGenerator generator8 = new FreeTypeFontGenerator(
+		FreeTypeFontGenerator titleBoldGenerator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/Comme-Heavy.ttf"));
 
-		titleBold = generator8.generateFont(parameter);
-		generator8.dispose();
+		titleBold = titleBoldGenerator.generateFont(parameter);
+		titleBoldGenerator.dispose();
 		mcp = new MasterControlProgram(this);
 		main = new MainScreen(this);
 		splash = new SplashScreen(this);
