@@ -3,12 +3,12 @@ package com.zalvenor.harmonicanotes;
 import com.badlogic.gdx.graphics.Color;
 
 public class Box {
-    public enum Type1
+    public enum Breath
     {
         BLOW,
         DRAW,
     }
-    public enum Type2
+    public enum Bend
     {
         NORM,
         HALF,
@@ -17,8 +17,8 @@ public class Box {
         OVER,
     }
 
-    public Type1 type1;
-    public Type2 type2;
+    public Breath breath;
+    public Bend bend;
     public boolean show;
     public boolean display;
     public int i;
@@ -30,7 +30,7 @@ public class Box {
     public Note note;
 
     /**
-     * type1, type2 and color stay null until set; note starts as C.
+     * breath, bend and color stay null until set; note starts as C.
      */
     public Box()
     {
@@ -42,8 +42,8 @@ public class Box {
      */
     public Box(Box other)
     {
-        type1 = other.type1;
-        type2 = other.type2;
+        breath = other.breath;
+        bend = other.bend;
         display = other.display;
         i = other.i;
         j = other.j;
